@@ -5,14 +5,10 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
-	private static Server server;
+	static Server server;
 
 	public static Server getServer() {
 		return server;
-	}
-
-	public static void setServer(Server server) {
-		Bukkit.server = server;
 	}
 
 	public static BukkitScheduler getScheduler() {

@@ -36,7 +36,7 @@ public class Server {
 	private final Player player = new Player(new Location(world, 0, 64, 0));
 
 	public Server(File folder, String... plugins) {
-		Bukkit.setServer(this);
+		Bukkit.server = this;
 		pluginManager.loadPlugins(this, new File(folder, "plugins"), plugins);
 	}
 
@@ -118,7 +118,7 @@ public class Server {
 				}
 				System.out.println(player.getInventory());
 			} else if (!line.isEmpty()) {
-				System.out.println("Lines: /<command> [args], click <slot>, place <slot> <x> <y> <z>, break <x> <y> <z>, spawn, shear <id>, regrow <id>, kill <id>, look, stop");
+				System.out.println("Unknown line: see the README");
 			}
 		} catch (RuntimeException e) {
 			System.out.println("Could not do '" + line + "': " + e);

@@ -43,6 +43,10 @@ public class Entity {
 		this.customNameVisible = customNameVisible;
 	}
 
+	public boolean isDead() {
+		return !getWorld().getEntities().contains(this);
+	}
+
 	public void remove() {
 		getWorld().getEntities().remove(this);
 	}

@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory: slots and a title.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
 	private final ItemStack[] slots;
 	private final String name;
@@ -22,13 +24,17 @@ public class Inventory {
 		slots[slot] = item;
 	}
 
-	public void addItem(ItemStack item) {
+	/** Returns what did not fit. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for (int slot = 0; slot < slots.length; slot++) {
 			if (slots[slot] == null) {
 				slots[slot] = item;
-				return;
+				return left;
 			}
 		}
+		left.put(0, item);
+		return left;
 	}
 
 	@Override

@@ -26,10 +26,9 @@ import org.yaml.snakeyaml.Yaml;
 
 public class PluginManager {
 	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
-	private final Map<JavaPlugin, List<?>> softDepends = new HashMap<>();
 	private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 
-	/** Loads each plugin (a jar or a folder), then enables each after those it softdepends on. */
+	/** Loads each plugin (a jar or a folder), then enables them in that order. */
 	public void loadPlugins(Server server, File pluginsFolder, String... paths) {
 		for (String path : paths) {
 			try {
@@ -48,23 +47,11 @@ public class PluginManager {
 				JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 				plugin.init(server, new File(pluginsFolder, name), loader.findResource("config.yml"), commands);
 				plugins.put(name, plugin);
-				softDepends.put(plugin, description.get("softdepend") instanceof List ? (List<?>) description.get("softdepend") : new ArrayList<>());
 			} catch (IOException | ReflectiveOperationException e) {
 				throw new IllegalStateException("Cannot load " + path, e);
 			}
 		}
 		for (JavaPlugin plugin : plugins.values()) {
-			enablePlugin(plugin);
-		}
-	}
-
-	private void enablePlugin(JavaPlugin plugin) {
-		if (!plugin.isEnabled()) {
-			for (Object depend : softDepends.get(plugin)) {
-				if (plugins.containsKey(depend)) {
-					enablePlugin(plugins.get(depend));
-				}
-			}
 			plugin.setEnabled(true);
 		}
 	}

@@ -45,13 +45,13 @@ public class Commands implements CommandExecutor {
 					p.sendMessage(main.getConfig().getString("help.obsidiansheep").replace("&", "§"));
 					p.sendMessage(main.getConfig().getString("help.help").replace("&", "§"));
 					p.sendMessage(main.getConfig().getString("help.config").replace("&", "§"));
-				} else if(args.length == 1 && args[0].equalsIgnoreCase("diamondsheep") || (args[0].equalsIgnoreCase("ds"))) {
+				} else if(args.length == 1 && (args[0].equalsIgnoreCase("diamondsheep") || args[0].equalsIgnoreCase("ds"))) {
 					Sheep f = (Sheep) p.getWorld().spawnEntity(p.getLocation(), EntityType.SHEEP);
 					f.setCustomName("§l§b");
 					f.setMaxHealth(main.getConfig().getInt("diamondsheep.health"));
 					f.setHealth(main.getConfig().getInt("diamondsheep.health"));
 					f.setCustomNameVisible(main.getConfig().getBoolean("diamondsheep.customnamevisible"));
-				} else if(args.length == 1 && args[0].equalsIgnoreCase("egg") || args[0].equalsIgnoreCase("eggs")) {
+				} else if(args.length == 1 && (args[0].equalsIgnoreCase("egg") || args[0].equalsIgnoreCase("eggs"))) {
 					
 					Inventory inv = Bukkit.createInventory(null, 9, "§4§lUltimateSheeps");
 					
@@ -60,13 +60,13 @@ public class Commands implements CommandExecutor {
 					inv.setItem(2, getItem(Material.MONSTER_EGG, main.getConfig().getString("obsidiansheep.egg").replace("&", "§"), "§5§l§l§5"));
 			
 					p.openInventory(inv);
-				} else if(args.length == 1 && args[0].equalsIgnoreCase("coalsheep") || (args[0].equalsIgnoreCase("cs"))) {
+				} else if(args.length == 1 && (args[0].equalsIgnoreCase("coalsheep") || args[0].equalsIgnoreCase("cs"))) {
 					Sheep f = (Sheep) p.getWorld().spawnEntity(p.getLocation(), EntityType.SHEEP);
 					f.setCustomName("§l§0");
 					f.setMaxHealth(main.getConfig().getInt("coalsheep.health"));
 					f.setHealth(main.getConfig().getInt("coalsheep.health"));
 					f.setCustomNameVisible(main.getConfig().getBoolean("coalsheep.customnamevisible"));
-				} else if(args.length == 1 && args[0].equalsIgnoreCase("obsidiansheep") || (args[0].equalsIgnoreCase("os"))) {
+				} else if(args.length == 1 && (args[0].equalsIgnoreCase("obsidiansheep") || args[0].equalsIgnoreCase("os"))) {
 					Sheep f = (Sheep) p.getWorld().spawnEntity(p.getLocation(), EntityType.SHEEP);
 					f.setCustomName("§l§5");
 					f.setMaxHealth(main.getConfig().getInt("obsidiansheep.health"));
@@ -75,7 +75,7 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	@SuppressWarnings("deprecation")

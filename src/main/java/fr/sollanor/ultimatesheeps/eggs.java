@@ -199,7 +199,9 @@ public class eggs implements Listener {
 				meta.setDisplayName(main.getConfig().getString("coalsheep.egg").replace("&", "§"));
 				meta.setLore(Arrays.asList("§0§l§l§0"));
 				egg.setItemMeta(meta);
-				p.getInventory().addItem(egg);
+				if(!p.getInventory().addItem(egg).isEmpty()) {
+					b.getWorld().dropItem(b.getLocation(), egg);
+				}
 			} else if("BlockOfObsidian".equalsIgnoreCase(skull.getOwner())) {
 				event.setCancelled(true);
 				b.setType(Material.AIR);

@@ -18,6 +18,7 @@ import org.bukkit.event.entity.CreatureSpawnEvent;
 public class spawn implements Listener {
 
     private Main main;
+    private boolean replacing;
 
     public spawn(Main main){
         this.main = main;
@@ -29,7 +30,7 @@ public class spawn implements Listener {
         Entity entity = e.getEntity();
         Location loc = entity.getLocation();
 
-        if (entity != null) {
+        if (entity != null && !replacing && !entity.isDead()) {
 
             if (e.getEntity() instanceof Sheep) {
 
@@ -42,9 +43,10 @@ public class spawn implements Listener {
                     // give about 4.95%.
                     if(!(random.nextInt(100) ==0)) {
                         entity.remove();
-                        // spawnEntity raises CreatureSpawnEvent again, so the new sheep also
-                        // passes through these handlers.
+                        // replacing keeps the new sheep's CreatureSpawnEvent out of these handlers.
+                        replacing = true;
                         Sheep sheep = (Sheep) entity.getWorld().spawnEntity(loc, EntityType.SHEEP);
+                        replacing = false;
                         sheep.setCustomName(ChatColor.BOLD + "" + ChatColor.AQUA);
                         // Max health is set first because setHealth rejects values above the
                         // current maximum.
@@ -68,7 +70,7 @@ public class spawn implements Listener {
         Entity entity = e.getEntity();
         Location loc = entity.getLocation();
 
-        if (entity != null) {
+        if (entity != null && !replacing && !entity.isDead()) {
 
             if (e.getEntity() instanceof Sheep) {
 
@@ -77,7 +79,9 @@ public class spawn implements Listener {
                 if (random.nextInt(main.getConfig().getInt("coalsheep.limit")) < main.getConfig().getInt("coalsheep.spawn") + 1) {
                     if(!(random.nextInt(100) ==0)) {
                         entity.remove();
+                        replacing = true;
                         Sheep sheep = (Sheep) entity.getWorld().spawnEntity(loc, EntityType.SHEEP);
+                        replacing = false;
                         sheep.setCustomName(ChatColor.BOLD + "" + ChatColor.BLACK);
                         sheep.setMaxHealth(main.getConfig().getInt("coalsheep.health"));
                         sheep.setHealth(main.getConfig().getInt("coalsheep.health"));
@@ -97,7 +101,7 @@ public class spawn implements Listener {
         Entity entity = e.getEntity();
         Location loc = entity.getLocation();
 
-        if (entity != null) {
+        if (entity != null && !replacing && !entity.isDead()) {
 
             if (e.getEntity() instanceof Sheep) {
 
@@ -106,7 +110,9 @@ public class spawn implements Listener {
                 if (random.nextInt(main.getConfig().getInt("obsidiansheep.limit")) < main.getConfig().getInt("obsidiansheep.spawn") + 1) {
                     if(!(random.nextInt(100) ==0)) {
                         entity.remove();
+                        replacing = true;
                         Sheep sheep = (Sheep) entity.getWorld().spawnEntity(loc, EntityType.SHEEP);
+                        replacing = false;
                         sheep.setCustomName(ChatColor.BOLD + "" + ChatColor.DARK_PURPLE);
                         sheep.setMaxHealth(main.getConfig().getInt("obsidiansheep.health"));
                         sheep.setHealth(main.getConfig().getInt("obsidiansheep.health"));

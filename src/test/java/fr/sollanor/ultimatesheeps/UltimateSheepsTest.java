@@ -86,7 +86,7 @@ public class UltimateSheepsTest {
 
 	private void start() throws IOException {
 		saveConfig();
-		start(PLUGIN, WILDMOBS);
+		start(WILDMOBS, PLUGIN);
 	}
 
 	private String text(Object value) {
@@ -135,7 +135,7 @@ public class UltimateSheepsTest {
 
 	@Test
 	public void enablesOnlyWithWildMobsAndDisablesOnStop() throws IOException {
-		start(PLUGIN, WILDMOBS);
+		start(WILDMOBS, PLUGIN);
 		assertTrue(out.toString("UTF-8").contains("[UltimateSheeps] loaded"));
 		assertTrue(configFile().exists());
 		server.run("/ultimatesheeps eggs");
@@ -249,6 +249,13 @@ public class UltimateSheepsTest {
 		assertEgg(0, Material.SKULL_ITEM, world.getItems().get(0));
 		assertEgg(1, Material.SKULL_ITEM, server.getPlayer().getInventory().getItem(0));
 		assertEgg(2, Material.SKULL_ITEM, world.getItems().get(1));
+		server.run("/ultimatesheeps eggs");
+		for (int slot = 1; slot < 36; slot++) {
+			server.run("click 1");
+		}
+		world.getBlockAt(1, 64, 0).setType(Material.SKULL);
+		server.run("break 1 64 0");
+		assertEgg(1, Material.SKULL_ITEM, world.getItems().get(2));
 	}
 
 	@Test
@@ -306,6 +313,14 @@ public class UltimateSheepsTest {
 			}
 			assertSheep(type, sheep(-1));
 			assertEquals(spawns, world.getEntities().size());
+			assertEquals(spawns + type + 1, sheep(-1).getEntityId());
 		}
+		for (String[] type : TYPES) {
+			section(type[0]).put("spawn", 0);
+		}
+		saveConfig();
+		server.run("/ultimatesheeps rl");
+		server.run("spawn");
+		assertEquals(spawns + 1, world.getEntities().size());
 	}
 }
