@@ -24,7 +24,7 @@ public class Commands implements CommandExecutor {
 
 	@SuppressWarnings("deprecation")
 	@Override 
-	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[]args) {
 		if(sender instanceof Player) {
 			Player p = (Player) sender;
 			
